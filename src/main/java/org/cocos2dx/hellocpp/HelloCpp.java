@@ -213,11 +213,19 @@ public class HelloCpp extends Cocos2dxActivity {
     }
 
     public static void setDbString(String fk, String fv) {
+        if(sp == null)
+            return;
 
+        SharedPreferences.Editor editor = sp.edit();
+        editor.putString(fk, fv);
+        editor.commit();
     }
 
     public static String getDbString(String fk) {
-        return "";
+        if(sp == null)
+            return "";
+
+        return sp.getString(fk,"");
     }
 
 
@@ -666,7 +674,7 @@ public class HelloCpp extends Cocos2dxActivity {
     /* 游戏服务器 访问 9YSDK 服务器 */
     private String ucSdkGetAccount(String sid){
 
-        String sport = "203.0.113.10";
+        String sport = System.getProperty("hellocpp.verify.host", "203.0.113.10");   // host[:port]
         String wapTestUrl = "http://"+sport+"/red2/samples/VerifySessionTest.php";
         //创建游戏标识机的参数
         String params = String.format("{\"sid\":\"%s\"}",sid);
