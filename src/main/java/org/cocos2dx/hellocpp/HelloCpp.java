@@ -183,6 +183,8 @@ public class HelloCpp extends Cocos2dxActivity {
                     intent.setPackage(null);
                     me.startActivity(intent);
                 }
+            } else {
+                me.startActivity(intent);
             }
         } catch (ActivityNotFoundException e) {
         }
@@ -244,8 +246,6 @@ public class HelloCpp extends Cocos2dxActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        me = this;
-
         super.onCreate(savedInstanceState);
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
@@ -257,6 +257,7 @@ public class HelloCpp extends Cocos2dxActivity {
             finish();
             return;
         }
+        me = this;
         // ----------------------------------------------------------------------------
         sp = getSharedPreferences("Red",MODE_PRIVATE);
 
@@ -675,7 +676,7 @@ public class HelloCpp extends Cocos2dxActivity {
     private String ucSdkGetAccount(String sid){
 
         String sport = System.getProperty("hellocpp.verify.host", "203.0.113.10");   // host[:port]
-        String wapTestUrl = "http://"+sport+"/red2/samples/VerifySessionTest.php";
+        String wapTestUrl = "https://"+sport+"/red2/samples/VerifySessionTest.php";
         //创建游戏标识机的参数
         String params = String.format("{\"sid\":\"%s\"}",sid);
 
@@ -689,7 +690,7 @@ public class HelloCpp extends Cocos2dxActivity {
 
         String result_info = httpclient.doPost(wapTestUrl, params);
         if(result_info == null)
-            return "";
+            return null;
 
 
         String result = null;
@@ -786,7 +787,8 @@ public class HelloCpp extends Cocos2dxActivity {
     public boolean dispatchKeyEvent(KeyEvent event) {
         int keyCode = event.getKeyCode();
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            ucSdkExit();
+            if (event.getAction() == KeyEvent.ACTION_UP)
+                ucSdkExit();
             return true;
         }
         return super.dispatchKeyEvent(event);

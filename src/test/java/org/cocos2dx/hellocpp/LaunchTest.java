@@ -40,6 +40,7 @@ public class LaunchTest extends LaunchedGame {
         assertTrue(repeat.isFinishing());
         assertFalse(sdk.isRegistered(repeat.receiver));
         assertFalse(game.isFinishing());
+        assertSame(game, HelloCpp.getMe());
     }
 
     @Test

@@ -64,6 +64,10 @@ public class SdkJobsTest extends LaunchedGame {
 
         settle(() -> sdk.raise(4, "o'neil"));
         assertEquals(List.of(loginLine("aid-o\\'neil")), engineLines());
+
+        System.setProperty("hellocpp.verify.host", "127.0.0.1:1");   // no server there
+        settle(() -> sdk.raise(4, "sid"));
+        assertEquals(1, engineLines().size());
     }
 
     @Test
@@ -118,7 +122,7 @@ public class SdkJobsTest extends LaunchedGame {
     @Test
     public void backKeyExitsThroughTheSdk() {
         game.entergamebyOtherPlantform("init");
-        game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 
         assertTrue(game.isFinishing());
         Intent home = shadowOf(game).getNextStartedActivity();

@@ -36,7 +36,7 @@ public class Start {
             System.out.println("> payJyOrder(\"order-7\", \"zone=1\", key, \"6.00\")");
             settle(() -> HelloCpp.payJyOrder("order-7", "zone=1", "secret", "6.00"));
             System.out.println("> the back key");
-            me.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            me.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             System.out.println("  finishing: " + me.isFinishing());
         }
     }

@@ -37,7 +37,7 @@ public class StaticCallsTest extends LaunchedGame {
     }
 
     @Test
-    public void go2MarketSendsToTheStoreOnlyWhenItIsThere() throws Exception {
+    public void go2MarketSendsToTheStoreWhenItIsThereElseToTheSystem() throws Exception {
         ComponentName store = new ComponentName("com.store", "com.store.Details");
         IntentFilter details = new IntentFilter(Intent.ACTION_VIEW);
         details.addCategory(Intent.CATEGORY_DEFAULT);
@@ -58,7 +58,7 @@ public class StaticCallsTest extends LaunchedGame {
         assertNull(sent.getPackage());
 
         HelloCpp.go2Market("com.");
-        assertNull(started.getNextStartedActivity());
+        assertNull(started.getNextStartedActivity().getPackage());
     }
 
     @Test
