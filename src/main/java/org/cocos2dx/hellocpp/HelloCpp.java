@@ -491,17 +491,17 @@ public class HelloCpp extends Cocos2dxActivity {
     //字段参数自己配置，按照官方文档要求，会变
     static public String getSignData(Map<String, String> params, String secretKey)
     {
-        TreeMap source = new TreeMap(params);
+        TreeMap<String, String> source = new TreeMap<>(params);
         StringBuilder data = new StringBuilder(1024);
-        Iterator iterator = source.entrySet().iterator();
+        Iterator<Map.Entry<String, String>> iterator = source.entrySet().iterator();
 
         while(iterator.hasNext()) {
-            Map.Entry m = (Map.Entry)iterator.next();
+            Map.Entry<String, String> m = iterator.next();
             if(!"sign".equals(m.getKey()) && !"signType".equals(m.getKey())) {
                 if(m.getValue() != null) {
-                    data.append((String)m.getKey());
+                    data.append(m.getKey());
                     data.append("=");
-                    data.append((String)m.getValue());
+                    data.append(m.getValue());
                 }
             }
         }
@@ -519,8 +519,7 @@ public class HelloCpp extends Cocos2dxActivity {
             KeyFactory keyf = KeyFactory.getInstance("RSA");
             PrivateKey priKey = keyf.generatePrivate(keySpec);
 
-            java.security.Signature signature = java.security.Signature
-                    .getInstance(algorithm);
+            Signature signature = Signature.getInstance(algorithm);
 
             signature.initSign(priKey);
             signature.update(content.getBytes("UTF-8"));
@@ -540,9 +539,7 @@ public class HelloCpp extends Cocos2dxActivity {
             PKCS8EncodedKeySpec keySpec =
                     new PKCS8EncodedKeySpec(Base64.decode(privateKey));
             KeyFactory keyf = KeyFactory.getInstance("RSA");
-            PrivateKey priKey = keyf.generatePrivate(keySpec);
-
-            return priKey;
+            return keyf.generatePrivate(keySpec);
         }catch (Exception e){
             e.printStackTrace();
         }
