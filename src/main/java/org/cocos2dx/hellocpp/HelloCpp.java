@@ -550,18 +550,16 @@ public class HelloCpp extends Cocos2dxActivity {
     public static String Md5(String data)
     {
         try {
-            MessageDigest e = MessageDigest.getInstance("MD5");
-            byte[] bs = e.digest(data.getBytes("UTF-8"));
+            MessageDigest digest = MessageDigest.getInstance("MD5");
+            byte[] bs = digest.digest(data.getBytes("UTF-8"));
             char[] HEX_DIGITS = new char[]{'0','1','2','3','4','5','6','7','8','9','A','B','C','D','E','F'};
-            int j = bs.length;
-            char[] str = new char[j * 2];
+            char[] hex = new char[bs.length * 2];
             int k = 0;
-            for(int i = 0; i < j; ++i) {
-                byte byte0 = bs[i];
-                str[k++] = HEX_DIGITS[byte0 >>> 4 & 15];
-                str[k++] = HEX_DIGITS[byte0 & 15];
+            for(int i = 0; i < bs.length; ++i) {
+                hex[k++] = HEX_DIGITS[bs[i] >>> 4 & 15];
+                hex[k++] = HEX_DIGITS[bs[i] & 15];
             }
-            return new String(str);
+            return new String(hex);
         } catch (Exception ex) {
             ex.printStackTrace();
             return null;
@@ -574,10 +572,10 @@ public class HelloCpp extends Cocos2dxActivity {
         PrivateKey pk = RsaPrivateKey(privateKey);
 
         try {
-            Signature e = Signature.getInstance("SHA256withRSA");
-            e.initSign(pk);
-            e.update(strtosign.getBytes("UTF-8"));
-            return Base64.encode(e.sign());
+            Signature signature = Signature.getInstance("SHA256withRSA");
+            signature.initSign(pk);
+            signature.update(strtosign.getBytes("UTF-8"));
+            return Base64.encode(signature.sign());
         } catch (Exception ex) {
             ex.printStackTrace();
             return null;
