@@ -468,9 +468,9 @@ public class HelloCpp extends Cocos2dxActivity {
         if(_me == null)
             return ;
 
-        String sid = String.format("%d", iuid);
+        String roleId = String.format("%d", iuid);
 
-        _me.ucSdkSubmit(sid,aname);
+        _me.ucSdkSubmit(roleId,aname);
     }
 
     public static Object getMe() {
@@ -615,9 +615,9 @@ public class HelloCpp extends Cocos2dxActivity {
         }
     }
 
-    private void ucSdkSubmit(String s_sid,String aname){
+    private void ucSdkSubmit(String roleId,String aname){
         SDKParams sdkParams = new SDKParams();
-        sdkParams.put("roleId", s_sid);//玩家的角色ID
+        sdkParams.put("roleId", roleId);//玩家的角色ID
         sdkParams.put("roleName", aname);//角色名称
 
         try {
@@ -713,8 +713,7 @@ public class HelloCpp extends Cocos2dxActivity {
     //读取参数
     public void entergamebyOtherPlantform(String server){           //server为参数
 
-        HelloCpp _me = me;
-        if (_me == null) {
+        if (me == null) {
             return;
         }
 
@@ -735,8 +734,7 @@ public class HelloCpp extends Cocos2dxActivity {
         }
         else if(server.equals("init")){
 
-            String s = null;
-            ucSdkInit(s);
+            ucSdkInit(null);
         }
         else if(server.equals("jy")){
 
