@@ -670,20 +670,13 @@ public class HelloCpp extends Cocos2dxActivity {
     /* 游戏服务器 访问 9YSDK 服务器 */
     private String ucSdkGetAccount(String sid){
 
-        String sport = System.getProperty("hellocpp.verify.host", "203.0.113.10");   // host[:port]
-        String wapTestUrl = "https://"+sport+"/red2/samples/VerifySessionTest.php";
+        String host = System.getProperty("hellocpp.verify.host", "203.0.113.10");   // host[:port]
+        String verifyUrl = "https://"+host+"/red2/samples/VerifySessionTest.php";
         //创建游戏标识机的参数
         String params = String.format("{\"sid\":\"%s\"}",sid);
 
         //    POST请求
-        try{
-            JSONObject jsonObject = new JSONObject(params);
-
-        }catch (Exception e)
-        {
-        }
-
-        String result_info = httpclient.doPost(wapTestUrl, params);
+        String result_info = httpclient.doPost(verifyUrl, params);
         if(result_info == null)
             return null;
 
